@@ -1,0 +1,74 @@
+package com.evrevan.ground.aop;
+
+import com.evrevan.ground.auth.token.TokenFetcher;
+import com.evrevan.ground.constant.ReturnCodeConstant;
+import com.evrevan.ground.entity.BaseResult;
+import com.evrevan.ground.entity.ContentResult;
+import com.evrevan.ground.exception.SdkException;
+import com.evrevan.ground.service.RAuthorizationService;
+import com.evrevan.ground.util.gson.GsonUtils;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Proxy handler placed around every Feign client built by BaseRemoteService.target; it forwards
+ * each call to the delegate and checks the returned result before handing it back.
+ */
+public class CheckRemoteResultAop implements InvocationHandler {
+
+    private Object delegate;
+
+    public CheckRemoteResultAop(Object delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        Object result = null;
+        try {
+            // Exceptions thrown by the delegate reach this catch wrapped in
+            // InvocationTargetException, and that wrapper is what gets rethrown.
+            result = method.invoke(delegate, args);
+        } catch (Exception ex) {
+            SdkException exceptionOnRun = new SdkException(ReturnCodeConstant.EXP_FEIGN_OTHER, "failure remote invoke");
+            // Recording the failure lets a thread spinning in TokenFetcher.getToken stop waiting
+            // and throw instead.
+            TokenFetcher.setExceptionOnRun(exceptionOnRun);
+            throw ex;
+        }
+
+        // Only authorization calls report to TokenFetcher, so a null or unsuccessful auth reply
+        // also ends the token wait with its own code and message.
+        if(method.getDeclaringClass().equals(RAuthorizationService.class)){
+            // The cast assumes every RAuthorizationService method returns a ContentResult.
+            if(result == null || !((ContentResult) result).isSuccess()){
+                SdkException exceptionOnRun = result==null ? new SdkException(ReturnCodeConstant.EXP_FEIGN_NULL_REMOTE_RESULT, "failure remote invoke") :
+                                                             new SdkException(((ContentResult) result).getCode(), ((ContentResult) result).getMsg());
+                TokenFetcher.setExceptionOnRun(exceptionOnRun);
+            }
+        }
+
+        if (result instanceof ContentResult)
+            isInvokingSuccessful((ContentResult) result);
+        // Any BaseResult that is not successful turns into an SdkException here, after the auth
+        // check above has already recorded it.
+        if (result instanceof BaseResult)
+            isInvokingSuccessful((BaseResult) result);
+
+        return result;
+    }
+
+    private void isInvokingSuccessful(ContentResult<?> result) {
+        if (result == null || result.isSuccess())
+            return;
+    }
+
+    private void isInvokingSuccessful(BaseResult result) {
+        // A null result throws with the null-result code rather than returning.
+        if (result != null && result.isSuccess())
+            return;
+        int code = result == null ? ReturnCodeConstant.EXP_FEIGN_NULL_REMOTE_RESULT : result.getCode();
+        throw new SdkException(code, "failure remote invoke: " + GsonUtils.toString(result));
+    }
+}
