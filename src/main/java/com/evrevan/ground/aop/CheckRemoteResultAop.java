@@ -68,7 +68,7 @@ public class CheckRemoteResultAop implements InvocationHandler {
         // A null result throws with the null-result code rather than returning.
         if (result != null && result.isSuccess())
             return;
-        int code = result == null ? ReturnCodeConstant.EXP_FEIGN_NULL_REMOTE_RESULT : result.getCode();
+        String code = result == null ? ReturnCodeConstant.EXP_FEIGN_NULL_REMOTE_RESULT : result.getCode();
         throw new SdkException(code, "failure remote invoke: " + GsonUtils.toString(result));
     }
 }
