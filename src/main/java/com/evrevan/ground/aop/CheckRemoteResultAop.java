@@ -9,6 +9,7 @@ import com.evrevan.ground.service.RAuthorizationService;
 import com.evrevan.ground.util.gson.GsonUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -28,14 +29,14 @@ public class CheckRemoteResultAop implements InvocationHandler {
         Object result = null;
         try {
             // Exceptions thrown by the delegate reach this catch wrapped in
-            // InvocationTargetException, and that wrapper is what gets rethrown.
+            // InvocationTargetException; the delegate's own exception is what gets rethrown.
             result = method.invoke(delegate, args);
         } catch (Exception ex) {
             SdkException exceptionOnRun = new SdkException(ReturnCodeConstant.EXP_FEIGN_OTHER, "failure remote invoke");
             // Recording the failure lets a thread spinning in TokenFetcher.getToken stop waiting
             // and throw instead.
             TokenFetcher.setExceptionOnRun(exceptionOnRun);
-            throw ex;
+            throw ex instanceof InvocationTargetException ? ((InvocationTargetException) ex).getTargetException() : ex;
         }
 
         // Only authorization calls report to TokenFetcher, so a null or unsuccessful auth reply

@@ -42,14 +42,13 @@ public class Pagination extends InputPagination {
         pagination.size = p;
 
         //当前索引异常处理
-        if (pagination.index.intValue() < 1) {
-            pagination.index = 1;
+        if (pagination.index.intValue() > p) {
+            pagination.index = p;
         }
 
         //当前索引异常处理
-        if (pagination.index.intValue() > p) {
-            // When there are no pages p is 0, so index ends at 0 and beginIndex goes negative.
-            pagination.index = p;
+        if (pagination.index.intValue() < 1) {
+            pagination.index = 1;
         }
 
         //开始索引

@@ -45,7 +45,7 @@ public class TypeResolver {
     }
 
     private void resolve() {
-        Matcher matcher = PATTERN.matcher(this.type.toString());
+        Matcher matcher = PATTERN.matcher(this.type.getTypeName());
         if (matcher.find()) {
             String mainClass = matcher.group("mainClass");
             String mainClassWithGenericExp = matcher.group("mainClassWithGenericExp");

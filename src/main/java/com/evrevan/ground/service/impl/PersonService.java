@@ -94,13 +94,9 @@ public class PersonService extends BaseAuthRemoteService<RPersonService> impleme
         return execute().getRegisteration(guid,deviceKey, taskId);
     }
 
-    /**
-     * This forwards to the same remote registeration call as the method below, and its result type
-     * differs only in the declared generic.
-     */
     @Override
     public ContentResult registerationPhoto(String guid, String deviceKey) {
-        return execute().registeration(guid, deviceKey);
+        return execute().registerationPhoto(guid, deviceKey);
     }
 
     @Override
