@@ -99,12 +99,12 @@ public class FaceService extends BaseAuthRemoteService<RFaceService> implements 
     }
 
     /**
-     * ENDPOINT and END_POINT_HOST must name the same region, or the returned URL will not point to
-     * the uploaded object.
+     * ENDPOINT and END_POINT_HOST both come from the oss.endPointHost setting, so the returned URL
+     * points to the uploaded object.
      */
-    private static final String ENDPOINT = "http://" + "oss-cn-hangzhou" + ".aliyuncs.com";
+    private static final String ENDPOINT = "http://" + propertiesGrabber.getPropVal("oss.endPointHost");
 
-    private static final String END_POINT_HOST = "oss-cn-hangzhou.aliyuncs.com";
+    private static final String END_POINT_HOST = propertiesGrabber.getPropVal("oss.endPointHost");
 
     private static class Base64ImgFaceBase64Express extends Base64ImgFace implements ExpressInQueryParamsAble{
         /**
