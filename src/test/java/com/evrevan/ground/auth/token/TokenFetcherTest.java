@@ -1,0 +1,96 @@
+package com.evrevan.ground.auth.token;
+
+import com.evrevan.ground.RecordingServer;
+import com.evrevan.ground.constant.ReturnCodeConstant;
+import com.evrevan.ground.exception.SdkException;
+import com.evrevan.ground.service.impl.DeviceService;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+/**
+ * Runs in order in a JVM of its own: the first case needs a TokenFetcher that was never started.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TokenFetcherTest {
+
+    private static final AppAuthParam APP = new AppAuthParam("app-1", "app-key", "app-secret");
+    private static RecordingServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new RecordingServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TokenFetcher.shutdown();
+        server.stop();
+    }
+
+    @After
+    public void forgetRecordedFailure() {
+        TokenFetcher.setExceptionOnRun(null);
+    }
+
+    private static void assertGetTokenThrows(String code) {
+        try {
+            TokenFetcher.getToken();
+            fail("getToken returned");
+        } catch (SdkException e) {
+            assertEquals(code, e.getCode());
+        }
+    }
+
+    @Test
+    public void a_callBeforeInitThrowsInitFirst() {
+        try {
+            new DeviceService().get("d1");
+            fail("the call went out");
+        } catch (SdkException e) {
+            assertEquals(ReturnCodeConstant.EXP_AUTH_INIT_FIRST, e.getCode());
+        }
+    }
+
+    @Test
+    public void b_refusedAuthThrowsTheRefusalCode() {
+        server.authReply = "{\"result\":0,\"code\":\"AUTH_REFUSED\",\"msg\":\"wrong sign\"}";
+        TokenFetcher.init(APP);
+        assertGetTokenThrows("AUTH_REFUSED");
+    }
+
+    @Test
+    public void c_emptyAuthReplyThrowsNullRemoteResult() {
+        server.authReply = "";
+        TokenFetcher.init(APP);
+        assertGetTokenThrows(ReturnCodeConstant.EXP_FEIGN_NULL_REMOTE_RESULT);
+    }
+
+    @Test
+    public void d_signsWithMd5AndLaterRequestsCarryTheToken() throws Exception {
+        server.authReply = "{\"result\":1,\"data\":\"token-42\"}";
+        TokenFetcher.init(APP);
+        new DeviceService().get("d1");
+
+        RecordingServer.Request auth = server.authRequests.get(server.authRequests.size() - 1);
+        assertEquals("POST /v1/app-1/auth", auth.line());
+        Map<String, String> form = auth.form();
+        assertEquals("app-key", form.get("appKey"));
+        byte[] digest = MessageDigest.getInstance("MD5")
+                .digest(("app-key" + form.get("timestamp") + "app-secret").getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, digest)), form.get("sign"));
+        assertEquals("token-42", server.last().query.get("token"));
+    }
+}
