@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -132,7 +133,7 @@ public class CloudStandIn {
         });
         route("GET", "/device/{deviceKey}/setting", p -> {
             device(p.get("deviceKey"));
-            return settings.getOrDefault(p.get("deviceKey"), singleton("deviceKey", p.get("deviceKey")));
+            return settings.getOrDefault(p.get("deviceKey"), Collections.singletonMap("deviceKey", p.get("deviceKey")));
         });
 
         route("GET", "/device/{deviceKey}/people", p -> {
@@ -399,15 +400,19 @@ public class CloudStandIn {
 
     private Object revoke(String deviceKey, List<String> personGuids) {
         device(deviceKey);
-        for (String personGuid : personGuids)
-            grantsOf(deviceKey).remove(person(personGuid).get("guid"));
+        for (String personGuid : personGuids) {
+            person(personGuid);
+            grantsOf(deviceKey).remove(personGuid);
+        }
         return null;
     }
 
     private Object revokeDevices(String personGuid, List<String> deviceKeys) {
         person(personGuid);
-        for (String deviceKey : deviceKeys)
-            grantsOf((String) device(deviceKey).get("deviceKey")).remove(personGuid);
+        for (String deviceKey : deviceKeys) {
+            device(deviceKey);
+            grantsOf(deviceKey).remove(personGuid);
+        }
         return null;
     }
 
@@ -489,12 +494,6 @@ public class CloudStandIn {
         data.put("pagination", pagination);
         data.put("content", matches.subList(pagination.beginIndex, pagination.endIndex));
         return data;
-    }
-
-    private static Map<String, String> singleton(String name, String value) {
-        Map<String, String> map = new LinkedHashMap<>();
-        map.put(name, value);
-        return map;
     }
 
     private static List<String> list(String commaSeparated) {

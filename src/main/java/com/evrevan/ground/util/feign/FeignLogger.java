@@ -11,7 +11,7 @@ public class FeignLogger extends Logger {
     private final boolean useConsole;
 
     public FeignLogger(Boolean useConsole) {
-        this.useConsole = Boolean.TRUE.equals(useConsole);
+        this.useConsole = useConsole;
     }
 
     @Override
