@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 public class TokenFetcher implements AutoCloseable{
 
     /**
-     * Set by CheckRemoteResultAop when a remote call fails and never cleared here, so once set
-     * every later token request throws it.
+     * Set by CheckRemoteResultAop when a remote call fails and cleared by init, so once set
+     * every token request until the next init throws it.
      */
     private static volatile RuntimeException exceptionOnRun;
 
@@ -47,6 +47,7 @@ public class TokenFetcher implements AutoCloseable{
     public static void init(AppAuthParam appAuthParam){
         TokenFetcher.appAuthParam = appAuthParam;
         fetchTokenRunnable = new FetchTokenRunnable(appAuthParam);
+        exceptionOnRun = null;
         // The first fetch starts at once, then repeats every 18 hours on the pool thread; calling
         // init twice schedules a second task.
         scheduledExecutorService.scheduleAtFixedRate(fetchTokenRunnable,0,18, TimeUnit.HOURS);

@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -38,11 +37,6 @@ public class TokenFetcherTest {
     public static void stopServer() {
         TokenFetcher.shutdown();
         server.stop();
-    }
-
-    @After
-    public void forgetRecordedFailure() {
-        TokenFetcher.setExceptionOnRun(null);
     }
 
     private static void assertGetTokenThrows(String code) {
