@@ -24,9 +24,17 @@ class FetchTokenRunnable implements Runnable{
     }
 
 
+    /**
+     * A failed refresh is handed to the thread's uncaught exception handler instead of escaping,
+     * since a fixed-rate task that throws is never run again; the last token is kept.
+     */
     @Override
     public void run() {
-        token = fetchTokenFromRemote();
+        try {
+            token = fetchTokenFromRemote();
+        } catch (RuntimeException e) {
+            Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
     }
 
     /**

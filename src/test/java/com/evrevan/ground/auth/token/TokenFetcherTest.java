@@ -9,6 +9,10 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -46,6 +51,12 @@ public class TokenFetcherTest {
         } catch (SdkException e) {
             assertEquals(code, e.getCode());
         }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
+            Thread.sleep(10);
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -86,5 +97,23 @@ public class TokenFetcherTest {
                 .digest(("app-key" + form.get("timestamp") + "app-secret").getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, digest)), form.get("sign"));
         assertEquals("token-42", server.last().query.get("token"));
+    }
+
+    @Test
+    public void e_aRefreshAfterAFailedOneRenewsTheTokenAndClearsTheFailure() throws Exception {
+        server.authReply = "{\"result\":0,\"code\":\"AUTH_REFUSED\",\"msg\":\"wrong sign\"}";
+        int authRequests = server.authRequests.size();
+        FetchTokenRunnable refresh = new FetchTokenRunnable(APP);
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.scheduleAtFixedRate(refresh, 0, 20, TimeUnit.MILLISECONDS);
+        try {
+            await(() -> server.authRequests.size() >= authRequests + 2);
+            server.authReply = "{\"result\":1,\"data\":\"token-43\"}";
+            await(() -> refresh.getToken() != null);
+        } finally {
+            executor.shutdownNow();
+        }
+        assertEquals("token-43", refresh.getToken());
+        assertEquals("token-42", TokenFetcher.try2GetToken());
     }
 }
