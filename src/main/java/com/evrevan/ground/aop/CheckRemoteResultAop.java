@@ -33,21 +33,24 @@ public class CheckRemoteResultAop implements InvocationHandler {
             result = method.invoke(delegate, args);
         } catch (Exception ex) {
             SdkException exceptionOnRun = new SdkException(ReturnCodeConstant.EXP_FEIGN_OTHER, "failure remote invoke");
-            // Recording the failure lets a thread spinning in TokenFetcher.getToken stop waiting
-            // and throw instead.
-            TokenFetcher.setExceptionOnRun(exceptionOnRun);
+            // Recording a failed authorization call lets a thread spinning in TokenFetcher.getToken
+            // stop waiting and throw instead; other services' failures leave the token alone.
+            if(method.getDeclaringClass().equals(RAuthorizationService.class))
+                TokenFetcher.setExceptionOnRun(exceptionOnRun);
             throw ex instanceof InvocationTargetException ? ((InvocationTargetException) ex).getTargetException() : ex;
         }
 
         // Only authorization calls report to TokenFetcher, so a null or unsuccessful auth reply
-        // also ends the token wait with its own code and message.
+        // also ends the token wait with its own code and message, and a successful one clears
+        // the failure that an earlier refresh recorded.
         if(method.getDeclaringClass().equals(RAuthorizationService.class)){
             // The cast assumes every RAuthorizationService method returns a ContentResult.
             if(result == null || !((ContentResult) result).isSuccess()){
                 SdkException exceptionOnRun = result==null ? new SdkException(ReturnCodeConstant.EXP_FEIGN_NULL_REMOTE_RESULT, "failure remote invoke") :
                                                              new SdkException(((ContentResult) result).getCode(), ((ContentResult) result).getMsg());
                 TokenFetcher.setExceptionOnRun(exceptionOnRun);
-            }
+            } else
+                TokenFetcher.setExceptionOnRun(null);
         }
 
         if (result instanceof ContentResult)

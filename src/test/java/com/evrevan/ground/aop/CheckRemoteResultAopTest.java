@@ -1,6 +1,7 @@
 package com.evrevan.ground.aop;
 
 import com.evrevan.ground.ServiceTestSupport;
+import com.evrevan.ground.auth.token.TokenFetcher;
 import com.evrevan.ground.exception.SdkException;
 import com.evrevan.ground.service.impl.DeviceService;
 
@@ -30,5 +31,7 @@ public class CheckRemoteResultAopTest extends ServiceTestSupport {
         } catch (FeignException e) {
             assertEquals(500, e.status());
         }
+        // a failed device call leaves the token alone
+        assertEquals("test-token", TokenFetcher.try2GetToken());
     }
 }

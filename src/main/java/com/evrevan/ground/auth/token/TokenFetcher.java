@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 public class TokenFetcher implements AutoCloseable{
 
     /**
-     * Set by CheckRemoteResultAop when a remote call fails and cleared by init, so once set
-     * every token request until the next init throws it.
+     * Set by CheckRemoteResultAop when an authorization call fails, and cleared by init or by a
+     * later successful one; while set, every token request throws it.
      */
     private static volatile RuntimeException exceptionOnRun;
 
