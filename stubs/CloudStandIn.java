@@ -300,9 +300,9 @@ public class CloudStandIn {
             return;
         }
         Map<String, String> params = new LinkedHashMap<>();
-        // The query is URL-encoded; the library writes its form bodies as raw name=value pairs.
-        parsePairs(exchange.getRequestURI().getRawQuery(), params, true);
-        parsePairs(new String(body, StandardCharsets.UTF_8), params, false);
+        // The query and the form bodies are URL-encoded.
+        parsePairs(exchange.getRequestURI().getRawQuery(), params);
+        parsePairs(new String(body, StandardCharsets.UTF_8), params);
         for (Route route : routes) {
             Matcher matcher = route.path.matcher(path);
             if (!route.method.equals(exchange.getRequestMethod()) || !matcher.matches())
@@ -341,13 +341,13 @@ public class CloudStandIn {
         }
     }
 
-    private static void parsePairs(String text, Map<String, String> into, boolean urlEncoded) throws IOException {
+    private static void parsePairs(String text, Map<String, String> into) throws IOException {
         if (blank(text))
             return;
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq), value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(urlEncoded ? URLDecoder.decode(name, "UTF-8") : name, urlEncoded ? URLDecoder.decode(value, "UTF-8") : value);
+            into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
     }
 

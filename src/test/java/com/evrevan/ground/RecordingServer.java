@@ -34,25 +34,25 @@ public class RecordingServer {
             this.path = path;
             this.bytes = bytes;
             this.body = new String(bytes, StandardCharsets.UTF_8);
-            this.query = pairs(query, true);
+            this.query = pairs(query);
         }
 
         public String line() {
             return method + " " + path;
         }
 
-        /** The body's name=value pairs, as the library writes them: not URL-encoded. */
+        /** The body's name=value pairs, URL-decoded as a form is. */
         public Map<String, String> form() throws IOException {
-            return pairs(body, false);
+            return pairs(body);
         }
 
-        private static Map<String, String> pairs(String text, boolean urlEncoded) throws IOException {
+        private static Map<String, String> pairs(String text) throws IOException {
             Map<String, String> pairs = new HashMap<>();
             if (text != null && !text.isEmpty())
                 for (String pair : text.split("&")) {
                     String[] nameValue = pair.split("=", 2);
                     String value = nameValue.length > 1 ? nameValue[1] : "";
-                    pairs.put(nameValue[0], urlEncoded ? URLDecoder.decode(value, "UTF-8") : value);
+                    pairs.put(nameValue[0], URLDecoder.decode(value, "UTF-8"));
                 }
             return pairs;
         }

@@ -1,6 +1,7 @@
 package com.evrevan.ground.entity;
 
 import com.evrevan.ground.util.gson.GsonUtils;
+import com.google.common.net.UrlEscapers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,15 +65,16 @@ public interface ExpressInQueryParamsAble {
             public String doWithMethod(ExpressInQueryParamsAble expressInQueryParamsAble) {
                 // Every pair is followed by '&', so non-empty output always ends with '&'. An
                 // empty map gives "". A null or empty value yields "k=". Pair order follows
-                // HashMap iteration, not field order. Keys and values are appended unencoded. For
-                // example, a=1 and b empty give "a=1&b=&" in some order.
+                // HashMap iteration, not field order. Keys and values are form-encoded, so an '&',
+                // '=' or space in a value stays inside it. For example, a="x&y" and b empty give
+                // "a=x%26y&b=&" in some order.
                 HashMap<String, String> stringStringHashMap = GsonUtils.toMap(expressInQueryParamsAble);
                 StringBuilder builder = new StringBuilder();
                 for (Map.Entry<String, String> en : stringStringHashMap.entrySet()) {
                     String k = en.getKey(), v = en.getValue();
-                    builder.append(k).append('=');
+                    builder.append(UrlEscapers.urlFormParameterEscaper().escape(k)).append('=');
                     if (!StringUtils.isEmpty(v)) {
-                        builder.append(v);
+                        builder.append(UrlEscapers.urlFormParameterEscaper().escape(v));
                     }
 
                     builder.append('&');

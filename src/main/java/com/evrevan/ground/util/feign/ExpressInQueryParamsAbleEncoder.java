@@ -240,11 +240,11 @@ public class ExpressInQueryParamsAbleEncoder implements Encoder {
                 requestTemplate.query(key, urlEncodedRequestData);
                 break;
             case NAME_VALUE:
-                // xx=bbb&yy=ccc 格式
+                // xx=bbb&yy=ccc 格式, whose names and values are form-encoded already
                 Map<String, String> kvPairs = makeNameValuePair2Map(requestData);
 
                 for (Map.Entry<String, String> en : kvPairs.entrySet()) {
-                    requestTemplate.query(en.getKey(), en.getValue());
+                    requestTemplate.query(true, en.getKey(), en.getValue());
                 }
                 break;
             default:

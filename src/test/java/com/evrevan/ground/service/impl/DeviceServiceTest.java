@@ -47,7 +47,7 @@ public class DeviceServiceTest extends ServiceTestSupport {
     @Test
     public void searchesDevicesPageByPage() throws Exception {
         DeviceSearchModel searchModel = new DeviceSearchModel();
-        searchModel.setName("Gate");
+        searchModel.setName("R&D gate");
         InputPagination inputPagination = new InputPagination();
         inputPagination.setIndex(2);
         inputPagination.setLength(10);
@@ -57,7 +57,7 @@ public class DeviceServiceTest extends ServiceTestSupport {
         PaginationData<Device> page = deviceService.search(searchModel, inputPagination).getData();
 
         assertEquals("POST /v1/app-1/devices/search", server.last().line());
-        assertEquals("Gate", server.last().form().get("name"));
+        assertEquals("R&D gate", server.last().form().get("name"));
         assertEquals("2", server.last().form().get("index"));
         assertEquals("10", server.last().form().get("length"));
         assertEquals(11, (int) page.getPagination().getTotal());
@@ -69,11 +69,11 @@ public class DeviceServiceTest extends ServiceTestSupport {
     public void updatesAndReadsADeviceSetting() {
         DeviceSetting setting = new DeviceSetting("d1");
         setting.setRecScore(80);
-        setting.setTtsModContent("welcome");
+        setting.setTtsModContent("welcome & goodbye");
         deviceService.updateSetting(setting);
         assertEquals("PUT /v1/app-1/device/d1/setting", server.last().line());
         assertEquals("80", server.last().query.get("recScore"));
-        assertEquals("welcome", server.last().query.get("ttsModContent"));
+        assertEquals("welcome & goodbye", server.last().query.get("ttsModContent"));
         assertEquals("", server.last().body);
 
         server.reply("{\"result\":1,\"data\":{\"deviceKey\":\"d1\",\"recScore\":75,\"relayTime\":3}}");
