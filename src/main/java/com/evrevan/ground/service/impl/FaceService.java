@@ -86,7 +86,12 @@ public class FaceService extends BaseAuthRemoteService<RFaceService> implements 
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType("image/jpeg");
         String imageBucket = propertiesGrabber.getPropVal("oss.imageBucket");
-        ossClient.putObject(imageBucket,key,base64ImgFace.getImgStream(),metadata);
+        try {
+            ossClient.putObject(imageBucket,key,base64ImgFace.getImgStream(),metadata);
+        } finally {
+            // Each upload builds its own client, so its connection pool is released here.
+            ossClient.shutdown();
+        }
         return new StringBuilder().append("http://").append(imageBucket).append(".").append(END_POINT_HOST).append("/").append(key).toString();
     }
 

@@ -1,5 +1,6 @@
 package com.evrevan.ground.service.impl;
 
+import com.aliyun.oss.common.comm.IdleConnectionReaper;
 import com.evrevan.ground.RecordingServer;
 import com.evrevan.ground.ServiceTestSupport;
 import com.evrevan.ground.entity.Base64ImgFace;
@@ -57,6 +58,7 @@ public class FaceServiceTest extends ServiceTestSupport {
         assertEquals("POST /v1/app-1/person/p1/face/imageUrl", creation.line());
         assertEquals("http://test-bucket.localhost:18090" + upload.path.substring("/test-bucket".length()),
                 creation.form().get("imageUrl"));
+        assertEquals("the upload's OSS client is shut down", 0, IdleConnectionReaper.size());
     }
 
     @Test
