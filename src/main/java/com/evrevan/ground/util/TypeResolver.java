@@ -33,7 +33,7 @@ public class TypeResolver {
     static {
         // group mainClass是形如 A 的简单类型情况； group mainClassWithGenericExp 是带泛型参数的情况，其对应的group genericExp
         // 是尖括号内的泛型参数表达式
-        PATTERN = Pattern.compile("((?<mainClassWithGenericExp>.+)<(?<genericExp>.*)>)|(?<mainClass>.+)");
+        PATTERN = Pattern.compile("((?<mainClassWithGenericExp>[^<]+)<(?<genericExp>.*)>)|(?<mainClass>.+)");
     }
 
     /**
@@ -67,10 +67,14 @@ public class TypeResolver {
     }
 
     /**
-     * Arguments are split on commas only. The surrounding spaces are removed later by
-     * classForName.
+     * An argument with arguments of its own resolves to its raw class, so those inner arguments are
+     * dropped first: "java.lang.String, java.util.List<java.lang.Integer>" gives String and List.
+     * The rest is split on commas. The surrounding spaces are removed later by classForName.
      */
     private void assignArgumentClassList(String genericExp) {
+        while (genericExp.matches(".*<[^<>]*>.*"))
+            genericExp = genericExp.replaceAll("<[^<>]*>", "");
+
         // 按逗号拆分泛型参数表达式，逐个解析
         String[] genericArgs = StringUtils.split(genericExp, ',');
 

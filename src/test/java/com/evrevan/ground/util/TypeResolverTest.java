@@ -13,6 +13,7 @@ public class TypeResolverTest {
     private Map<String, Integer> map;
     private List<?> wildcard;
     private List<? extends Number> numbers;
+    private Map<String, List<Integer>> nested;
 
     private static TypeResolver resolve(String field) throws Exception {
         return new TypeResolver(TypeResolverTest.class.getDeclaredField(field).getGenericType());
@@ -23,6 +24,9 @@ public class TypeResolverTest {
         TypeResolver resolver = resolve("map");
         assertEquals(Map.class, resolver.getMainType());
         assertEquals(Arrays.asList(String.class, Integer.class), resolver.getArgumentClassList());
+        TypeResolver nested = resolve("nested");
+        assertEquals(Map.class, nested.getMainType());
+        assertEquals(Arrays.asList(String.class, List.class), nested.getArgumentClassList());
     }
 
     @Test
