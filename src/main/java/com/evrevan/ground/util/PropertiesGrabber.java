@@ -1,5 +1,6 @@
 package com.evrevan.ground.util;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -19,13 +20,14 @@ public class PropertiesGrabber {
     }
 
     /**
-     * On IOException the trace is printed and the prefix is left as "", so later lookups ignore
-     * the requested prefix.
+     * On IOException, a missing resource included, the trace is printed and the prefix is left as
+     * "", so later lookups ignore the requested prefix.
      */
     public PropertiesGrabber(String propertiesPath, String prefix) {
-        try {
-            InputStream is = this.getClass().getResourceAsStream(propertiesPath);
+        try (InputStream is = this.getClass().getResourceAsStream(propertiesPath)) {
             properties = new Properties();
+            if (is == null)
+                throw new FileNotFoundException(propertiesPath);
             properties.load(is);
             this.prefix = prefix;
         } catch (IOException e) {
