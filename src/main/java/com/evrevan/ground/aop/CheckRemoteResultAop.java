@@ -32,11 +32,12 @@ public class CheckRemoteResultAop implements InvocationHandler {
             // InvocationTargetException; the delegate's own exception is what gets rethrown.
             result = method.invoke(delegate, args);
         } catch (Exception ex) {
-            SdkException exceptionOnRun = new SdkException(ReturnCodeConstant.EXP_FEIGN_OTHER, "failure remote invoke");
             // Recording a failed authorization call lets a thread spinning in TokenFetcher.getToken
             // stop waiting and throw instead; other services' failures leave the token alone.
-            if(method.getDeclaringClass().equals(RAuthorizationService.class))
+            if(method.getDeclaringClass().equals(RAuthorizationService.class)){
+                SdkException exceptionOnRun = new SdkException(ReturnCodeConstant.EXP_FEIGN_OTHER, "failure remote invoke");
                 TokenFetcher.setExceptionOnRun(exceptionOnRun);
+            }
             throw ex instanceof InvocationTargetException ? ((InvocationTargetException) ex).getTargetException() : ex;
         }
 
