@@ -16,33 +16,33 @@ import java.util.Date;
 
 public class DateAsLongGsonDecoder implements Decoder {
 
-    private static Gson gsonAbleDecoderDateAsLong;
+    private static Gson dateAsLongGson;
 
     static {
         // One Gson instance is built once and shared by every instance created through the
         // no-argument constructor. Both date deserializers are registered for Date.class.
-        gsonAbleDecoderDateAsLong =
+        dateAsLongGson =
                 new GsonBuilder()
                         .registerTypeAdapter(Date.class, new AsLongDateDeserializer())
                         .registerTypeAdapter(Date.class, new AsDateStrDateDeserializer()).create();
     }
 
-    private Decoder gsonEncoder;
+    private Decoder gsonDecoder;
 
     public DateAsLongGsonDecoder() {
-        this(new GsonDecoder(gsonAbleDecoderDateAsLong));
+        this(new GsonDecoder(dateAsLongGson));
     }
 
     /**
      * Decoding is delegated entirely to the given decoder. This class adds no behaviour of its
      * own.
      */
-    public DateAsLongGsonDecoder(Decoder gsonEncoder) {
-        this.gsonEncoder = gsonEncoder;
+    public DateAsLongGsonDecoder(Decoder gsonDecoder) {
+        this.gsonDecoder = gsonDecoder;
     }
 
     @Override
     public Object decode(Response response, Type type) throws IOException, FeignException {
-        return gsonEncoder.decode(response, type);
+        return gsonDecoder.decode(response, type);
     }
 }
