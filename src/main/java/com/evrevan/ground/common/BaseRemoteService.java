@@ -77,10 +77,10 @@ public abstract class BaseRemoteService {
         }
     }
 
-    protected String emptyNullStr(String deviceKeys) {
-        if (deviceKeys == null)
-            deviceKeys = "";
-        return deviceKeys;
+    protected String emptyNullStr(String str) {
+        if (str == null)
+            str = "";
+        return str;
     }
 
 
