@@ -55,21 +55,21 @@ public class CheckRemoteResultAop implements InvocationHandler {
         }
 
         if (result instanceof ContentResult)
-            isInvokingSuccessful((ContentResult) result);
+            checkInvokingSuccessful((ContentResult) result);
         // Any BaseResult that is not successful turns into an SdkException here, after the auth
         // check above has already recorded it.
         if (result instanceof BaseResult)
-            isInvokingSuccessful((BaseResult) result);
+            checkInvokingSuccessful((BaseResult) result);
 
         return result;
     }
 
-    private void isInvokingSuccessful(ContentResult<?> result) {
+    private void checkInvokingSuccessful(ContentResult<?> result) {
         if (result == null || result.isSuccess())
             return;
     }
 
-    private void isInvokingSuccessful(BaseResult result) {
+    private void checkInvokingSuccessful(BaseResult result) {
         // A null result throws with the null-result code rather than returning.
         if (result != null && result.isSuccess())
             return;
