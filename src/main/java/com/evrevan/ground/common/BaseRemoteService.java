@@ -23,10 +23,9 @@ public abstract class BaseRemoteService {
     public <R> R target(Feign.Builder builder, Class<R> apiType) {
         R remoteService = builder.target(apiType, host);
         // Wraps the Feign client so that every result goes through CheckRemoteResultAop.
-        R targetWillCheckResult = (R) Proxy.newProxyInstance(apiType.getClassLoader(),
+        return (R) Proxy.newProxyInstance(apiType.getClassLoader(),
                 new Class[]{apiType},
                 new CheckRemoteResultAop(remoteService));
-        return targetWillCheckResult;
     }
 
     public class BuilderConfig {

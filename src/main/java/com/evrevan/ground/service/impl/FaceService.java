@@ -79,8 +79,7 @@ public class FaceService extends BaseAuthRemoteService<RFaceService> implements 
     }
 
     private String upload2Oss(Base64ImgFace base64ImgFace){
-        ContentResult<CredentialsInfo> credentialsInfoContentResult = tempFaceToken();
-        CredentialsInfo data = credentialsInfoContentResult.getData();
+        CredentialsInfo data = tempFaceToken().getData();
         OSSClient ossClient = new OSSClient(ENDPOINT,data.getAccessKeyId(),data.getAccessKeySecret(),data.getSecurityToken());
         String key = buildOssKey(base64ImgFace);
         ObjectMetadata metadata = new ObjectMetadata();
