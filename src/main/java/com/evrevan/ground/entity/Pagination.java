@@ -23,36 +23,36 @@ public class Pagination extends InputPagination {
      */
     public static Pagination preHandler(Pagination pagination) {
         // A length of 0 means the caller gave no page size, so it falls back to 5 rows per page.
-        if (pagination.length.intValue() == 0) {
+        if (pagination.length == 0) {
             pagination.length = 5;
         }
 
         // A length of -1 asks for everything on one page; if total is 0 the length becomes 0 and
         // size stays 0.
-        if (pagination.length.intValue() == -1) {
+        if (pagination.length == -1) {
             pagination.length = pagination.total;
         }
 
         //计算总页数
         Integer p = 0;
-        if (pagination.length.intValue() > 0) {
+        if (pagination.length > 0) {
             // Ceiling division, e.g. total 23 with length 5 gives 4 + 1 = 5 pages.
             p = pagination.total / pagination.length + (pagination.total % pagination.length > 0 ? 1 : 0);
         }
         pagination.size = p;
 
         //当前索引异常处理
-        if (pagination.index.intValue() > p) {
+        if (pagination.index > p) {
             pagination.index = p;
         }
 
         //当前索引异常处理
-        if (pagination.index.intValue() < 1) {
+        if (pagination.index < 1) {
             pagination.index = 1;
         }
 
         //开始索引
-        pagination.beginIndex = (pagination.index.intValue() - 1) * pagination.length;
+        pagination.beginIndex = (pagination.index - 1) * pagination.length;
 
         //结束索引
         pagination.endIndex = pagination.beginIndex + pagination.length;
